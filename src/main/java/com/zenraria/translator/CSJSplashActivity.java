@@ -91,14 +91,14 @@ public class CSJSplashActivity extends Activity {
         }
 
         float deviceWidth = UIUtils.getScreenWidthDp(this);
-        int deviceWidthMy = UIUtils.getScreenWidthInPx(this);
-        int deviceHeight1 = UIUtils.getScreenHeight(this);
-        float deviceHeight = UIUtils.px2dip(this, deviceHeight1);
+        int deviceWidthPx = UIUtils.getScreenWidthInPx(this);
+        int deviceHeightPx = UIUtils.getScreenHeight(this);
+        float deviceHeight = UIUtils.px2dip(this, deviceHeightPx);
         // Express size is in dp and image size in px; both cover the full screen.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(PLACEHOLDER_CODE_ID)
                 .setExpressViewAcceptedSize(deviceWidth, deviceHeight)
-                .setImageAcceptedSize(deviceWidthMy, deviceHeight1)
+                .setImageAcceptedSize(deviceWidthPx, deviceHeightPx)
                 .build();
 
         CSJSplashAd.SplashAdListener splashAdListener = new SplashAdListener(this);
